@@ -187,7 +187,7 @@ public class EditLayout extends FrameLayout {
         // Undone views come back last-out-first, and each redo re-enables the restored top view.
         if (views.size() > 0) {
             done = true;
-            addView(views.get(views.size() - 1));
+            addView(views.get(views.size() - 1), getChildCount() - (cropLayout == null ? 0 : 1));
             views.remove(views.size() - 1);
             AnalyticsManager.countAnalytcis("Editing", "Redo", "Redo_Success");
         } else {

@@ -1,0 +1,22 @@
+package studio.syrovia.screenshot.utility.view.activity;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/**
+ * Shows a saved image full screen. A null path, from a failed save, shows nothing.
+ */
+public class ImageViewActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView imageView = new ImageView(this);
+        setContentView(imageView);
+        String imagePath = getIntent().getStringExtra("imagePath");
+        if (imagePath != null)
+            imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+    }
+}
