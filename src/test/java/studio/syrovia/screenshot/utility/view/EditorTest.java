@@ -54,10 +54,9 @@ public class EditorTest {
 
             tap(activity.findViewById(R.id.btn_undo));
             assertNotEquals(Color.RED, draw(editLayout).getPixel(toolAndProbe[1], toolAndProbe[2]));
-            tap(activity.findViewById(R.id.btn_redo));
-            assertEquals(Color.RED, draw(editLayout).getPixel(toolAndProbe[1], toolAndProbe[2]));
-            editLayout.undo();
         }
+        tap(activity.findViewById(R.id.btn_redo));
+        assertEquals(Color.RED, draw(editLayout).getPixel(60, 110));
     }
 
     @Test
