@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -24,6 +25,7 @@ import studio.syrovia.screenshot.utility.view.custom.EditLayout;
 import studio.syrovia.screenshot.utility.view.custom.crop.CropBounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +83,14 @@ public class SaveTest {
     }
 
     @Test
-    public void viewerShowsNothingForAFailedSave() {
-        assertNull(shownImage(new Intent().putExtra("imagePath", (String) null)).getDrawable());
+    public void failedSaveSaysSoAndKeepsTheEditorOpen() throws Exception {
+        ImageEditActivity activity = editor(white(300, 300));
+        // A file where the app's folder goes makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Screenshot Editor").createNewFile());
+
+        assertNull(save(activity));
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private ImageView shownImage(Intent viewer) {

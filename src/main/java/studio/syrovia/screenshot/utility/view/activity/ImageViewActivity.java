@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 /**
- * Shows a saved image full screen. A null path, from a failed save, shows nothing.
+ * Shows a saved image full screen.
  */
 public class ImageViewActivity extends Activity {
 
@@ -15,8 +15,6 @@ public class ImageViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
         setContentView(imageView);
-        String imagePath = getIntent().getStringExtra("imagePath");
-        if (imagePath != null)
-            imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath")));
     }
 }

@@ -81,10 +81,13 @@ public class BaseImgeEditActivity extends IapActivity {
                     // Files are named by millisecond timestamp.
                     pathFile = new File(path, System.currentTimeMillis() + ".jpg");
                     OutputStream fOut = new FileOutputStream(pathFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-                    fOut.flush();
-                    fOut.close();
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     // Scan only once the image data has been written
                     scanPhoto(pathFile);
 
@@ -93,7 +96,7 @@ public class BaseImgeEditActivity extends IapActivity {
                     e.printStackTrace();
                 }
 
-                // onPostExecute still runs on failure and receives this null as the path.
+                // A null path tells onPostExecute that the save failed.
                 return null;
             }
 
@@ -103,6 +106,10 @@ public class BaseImgeEditActivity extends IapActivity {
                 AnalyticsManager.countAnalytcis("Editing", "Image Save", "Image Saved");
 
                 editLayout.setDrawingCacheEnabled(false);
+                if (imagePath == null) {
+                    Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "Image saved to gallery", Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent(getApplicationContext(), ImageViewActivity.class);

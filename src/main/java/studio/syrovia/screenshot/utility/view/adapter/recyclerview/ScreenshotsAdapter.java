@@ -190,6 +190,8 @@ public class ScreenshotsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @OnClick(R.id.row_)
         public void onSelectImage() {
+            // No position while the list is being updated.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             if (!selectionMode) {
                 if (imageSelectionCallback != null) {

@@ -21,8 +21,7 @@ import studio.syrovia.screenshot.utility.view.custom.BaseEditView;
 public class CropLayout extends BaseEditView {
     int bg_color = Color.parseColor("#55272727");
     /**
-     * -100 marks the rectangle as not yet placed. The first initDraw replaces all four coordinates
-     * once the view has a size.
+     * Not yet placed: the first initDraw replaces all four coordinates once the view has a size.
      */
     int x1 = -100;
     int y1 = -1;
@@ -97,7 +96,7 @@ public class CropLayout extends BaseEditView {
      * rectangle. The bitmap is recreated at view size on every draw.
      */
     private void initDraw(){
-        if (x1==-100){
+        if (bitmap == null){
             x1=getWidth()/2-(getWidth()/4);
             x2=getWidth()/2+(getWidth()/4);
             y1=getHeight()/2-(getHeight()/4);
@@ -244,6 +243,13 @@ public class CropLayout extends BaseEditView {
                 y2 = getHeight();
             }
         } else {
+            // A corner dragged past the opposite one swaps them, so (x1,y1) stays the top left.
+            int left = Math.min(x1, x2);
+            x2 = Math.max(x1, x2);
+            x1 = left;
+            int top = Math.min(y1, y2);
+            y2 = Math.max(y1, y2);
+            y1 = top;
             if (x1 < 0) {
                 x1 = 0;
             }
