@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import studio.syrovia.screenshot.utility.R;
 import studio.syrovia.screenshot.utility.utils.analytics.AnalyticsManager;
+import studio.syrovia.screenshot.utility.view.custom.EditLayout;
 
 /**
  * Untitled, full-screen menu of edit tools. Each tap reports a numeric option code and closes the
@@ -51,7 +52,7 @@ public class EditOptionsDialog extends BaseDialog {
 
     @OnClick(R.id.rl_draw)
     public void onClickDraw() {
-        addEditOption(1);
+        addEditOption(EditLayout.EDITOPTION_DRAW);
     }
 
     /**
@@ -70,37 +71,37 @@ public class EditOptionsDialog extends BaseDialog {
 
     @OnClick(R.id.rl_blur)
     public void onClickBlur() {
-        addEditOption(7);
+        addEditOption(EditLayout.EDITOPTION_BLUR);
     }
 
     @OnClick(R.id.rl_text)
     public void onClickText() {
-        addEditOption(3);
+        addEditOption(EditLayout.EDITOPTION_TEXT);
     }
 
     @OnClick(R.id.rl_box)
     public void onClickBox() {
-        addEditOption(2);
+        addEditOption(EditLayout.EDITOPTION_BOX);
     }
 
     @OnClick(R.id.rl_circle)
     public void onClickCircle() {
-        addEditOption(4);
+        addEditOption(EditLayout.EDITOPTION_CIRCLE);
     }
 
     @OnClick(R.id.rl_line)
     public void onClickLine() {
-        addEditOption(5);
+        addEditOption(EditLayout.EDITOPTION_LINE);
     }
 
     @OnClick(R.id.rl_crop)
     public void onClickCrop() {
-        addEditOption(6);
+        addEditOption(EditLayout.EDITOPTION_CROP);
     }
 
     @OnClick(R.id.rl_arrow)
     public void onClickArrow() {
-        addEditOption(8);
+        addEditOption(EditLayout.EDITOPTION_ARROW);
     }
 
     /**
