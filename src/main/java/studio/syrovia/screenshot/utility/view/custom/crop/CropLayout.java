@@ -269,7 +269,6 @@ public class CropLayout extends BaseEditView {
      * Coordinates are in this view's pixels.
      */
     public CropBounds getCropBounds() {
-        CropBounds cropBounds = new CropBounds(x1, y1, x2, y2);
-        return cropBounds;
+        return new CropBounds(x1, y1, x2, y2);
     }
 }
